@@ -22,7 +22,7 @@ import java.util.Properties;
 public class SJSDK {
 	private static final String TAG = "SJSDK";
 	/** The assets file that holds the SDK params. */
-	public static final String PARAMS_FILE = "sj_sdk.properties";
+	private static final String PARAMS_FILE = "sj_sdk.properties";
 	private static SJSDK instance;
 	private SJSDKParams sdkParams = new SJSDKParams(new Properties());
 	private SJSDKListener listener;
