@@ -92,6 +92,12 @@ public class XinXinSDK {
 			@Override
 			public void initback(String status) {
 				System.out.println("initback ----> " + status);
+				// Hides the progress dialog that login shows when login had to trigger init
+				// instead.
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+					dialog = null;
+				}
 				// Status "0" is success. isinit gates login and pay; both fall back to out.init
 				// until it is set.
 				if ("0".equals(status)) {
@@ -99,12 +105,6 @@ public class XinXinSDK {
 					Log.e(TAG, "onInitSuccess_arg0");
 					SJSDK.getInstance().onInitResult(1, "onInitSuccess");
 				} else {
-					// Hides the progress dialog that login shows when login had to trigger init
-					// instead.
-					if (dialog != null && dialog.isShowing()) {
-						dialog.dismiss();
-						dialog = null;
-					}
 					System.out.println("初始化失败");
 					Log.e(TAG, "onInitFail_arg0" + status);
 					SJSDK.getInstance().onInitResult(2, "onInitFail");

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,7 @@ public class SDKJobsTest {
 	public void loginBeforeInitStartsInit() {
 		new XinXinUser(activity).login();
 		assertEquals(List.of("1 onInitSuccess"), results);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
