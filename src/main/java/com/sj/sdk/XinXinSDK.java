@@ -138,9 +138,9 @@ public class XinXinSDK {
 			}
 
 			@Override
-			public void payback(String msg, String status, String sum, String chargetype, String customorgerid, String customstring) {
+			public void payback(String msg, String status, String sum, String chargetype, String customorderid, String customstring) {
 				System.out.println("payback ----> " + msg + " = "
-						+ status + " = " + sum + "=" + chargetype + " = " + customorgerid + " = " + customstring);
+						+ status + " = " + sum + "=" + chargetype + " = " + customorderid + " = " + customstring);
 				if ("0".equals(status)) {
 					// The success toast needs the UI thread, so the success result is also
 					// delivered there.
