@@ -349,15 +349,15 @@ public class XinXinSDK {
 		JSONObject json = new JSONObject();
 		try {			
 			
-			json.put("ingot",""+String.valueOf(extraData.getMoneyNum()));
+			json.put("ingot",""+extraData.getMoneyNum());
 			json.put("playerId",""+extraData.getRoleID());
 			json.put("factionName",""+extraData.getPartyName());
 			json.put("vipLevel",""+extraData.getVip());
 			json.put("serverName",""+extraData.getServerName());
 			json.put("playerLevel",""+extraData.getRoleLevel());
-			json.put("serverId",""+String.valueOf(extraData.getServerID()));
+			json.put("serverId",""+extraData.getServerID());
 			json.put("playerName",""+extraData.getRoleName());
-			json.put("roleCTime",""+String.valueOf(extraData.getRoleCreateTime()));
+			json.put("roleCTime",""+extraData.getRoleCreateTime());
 			
 			if (datatype == 2) {
 				json.put("sceneValue","1");				
@@ -388,9 +388,9 @@ public class XinXinSDK {
 					+ data.getCurrencyType() + "---" + data.getServerId()+"------"+data.getProductDesc());
 			if (isValidHits()) {
 				if (isinit) {
-					out.pay(context, new StringBuilder(String.valueOf(data.getOrderID())).toString(),
-							new StringBuilder(String.valueOf(payCallBackUrl)).toString(),
-							new StringBuilder(String.valueOf(data.getPrice())).toString(),
+					out.pay(context, String.valueOf(data.getOrderID()),
+							String.valueOf(payCallBackUrl),
+							String.valueOf(data.getPrice()),
 							data.getProductName(), data.getOrderID(), gamekey);
 				} else {
 					out.init(cpid, gameid, gamekey, gamename);
