@@ -255,7 +255,7 @@ public class XinXinSDK {
 					AlertDialog.Builder builder=new AlertDialog.Builder(context);
 					builder.setTitle("温馨提示");
 					builder.setMessage(content);
-					builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -265,7 +265,7 @@ public class XinXinSDK {
 							System.exit(0);
 						}
 					});
-					builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
