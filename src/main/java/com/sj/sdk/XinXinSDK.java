@@ -246,7 +246,6 @@ public class XinXinSDK {
 			}
 
 			public void onBackPressed() {
-				String content="确定退出吗";
 				// The platform exit dialog is used when it exists. Otherwise a local confirm
 				// dialog quits, finishes the activity and ends the process.
 				if (hasExitBox) {
@@ -254,7 +253,7 @@ public class XinXinSDK {
 				} else {
 					AlertDialog.Builder builder=new AlertDialog.Builder(context);
 					builder.setTitle("温馨提示");
-					builder.setMessage(content);
+					builder.setMessage("确定退出吗");
 					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
