@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SDKJobsTest {
+public class XinXinSDKTest {
 	private final List<String> results = new ArrayList<>();
 	private Activity activity;
 
